@@ -49,8 +49,8 @@ public class testchat extends Activity {
 		ImageView view = (ImageView)v.findViewById(R.id.pic);
 		TextView user_name = (TextView)v.findViewById(R.id.user_name);
 		TextView text_message= (TextView)v.findViewById(R.id.text_message);
-		text_message.setText(name);
-		user_name.setText(user_msg);
+		text_message.setText(user_msg);
+		user_name.setText(name);
 				
 		builder.setView(v)
 
