@@ -35,6 +35,7 @@ public class ListOfChatsTest extends AppTest {
 	@Test
 	public void rowsShowTheServersChats() {
 		assertEquals(3, chats.getAdapter().getCount());
+		assertEquals(3, chats.getChildCount());
 		View ruth = chats.getAdapter().getView(0, null, chats);
 		assertEquals("Ruth", ((TextView) ruth.findViewById(R.id.name_ip)).getText().toString());
 		assertEquals("2026-12-01 10:15", ((TextView) ruth.findViewById(R.id.opened_time)).getText().toString());
