@@ -37,6 +37,7 @@ public  class DownloadImageTask extends AsyncTask<ArrayList<String>, Void,Bitmap
 			InputStream in = new URL(arrayLists[0].get(i))
 			.openStream();
 			mIcon11[i] = BitmapFactory.decodeStream(in);
+			in.close();
 			
 			
 		}

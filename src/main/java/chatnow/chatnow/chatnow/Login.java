@@ -158,7 +158,7 @@ public class Login extends Activity {
 		key = new String[] { "action", "login_email", "login_password",
 				"regkey" };
 		value = new String[] { "login", email, pass, databasevar.get_regkey() };
-		thisconn con = new thisconn("http://www.messenger-app.example/api/api_functions");
+		thisconn con = new thisconn("https://www.messenger-app.example/api/api_functions");
 		con.execute(new String[][] { key, value });
 
 	}

@@ -1,6 +1,7 @@
 package chatnow.chatnow.chatnow;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,9 @@ public class MyAdapter extends ArrayAdapter<Messagechat> {
 		this.data = data;
 		this.context = context;
 		databasevar = new database(context);
-		agent_name = databasevar.getalldata().getString(1);
+		Cursor c = databasevar.getalldata();
+		agent_name = c.getString(1);
+		c.close();
 
 	}
 

@@ -46,6 +46,7 @@ public class Settings extends Activity {
 	     email_add.setText(res.getString(5));
 	     newpass.setText(res.getString(3));
 	     pass.setText(res.getString(3));
+	     res.close();
 	     ActionBar actionBar = getActionBar() ;
 	     actionBar.setIcon(R.drawable.small_logo) ;
 	     actionBar.setIcon(R.drawable.small_logo) ;
@@ -105,7 +106,7 @@ public class Settings extends Activity {
 	    key = new String[]{"action","name","email","password","id"} ;
 	    String user_id = databasevar.getuserid() ;
 	    value = new String[]{"update",name,email,newpass, user_id} ;
-	    thisconn con = new thisconn("http://www.messaging-service.example/api/api_functions") ;
+	    thisconn con = new thisconn("https://www.messaging-service.example/api/api_functions") ;
 	    con.execute(new String[][]{key,value}) ;
     }
 	public class thisconn extends httptest 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,13 +35,14 @@ public class Transperent extends Activity {
 	}
 	public void showalert()
 	{
-		Dialog dialog = onCreateDialog(pic_url,user_name ,message) ;
-		try {
-			Thread.sleep(2000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		dialog.show() ;
+		final Dialog dialog = onCreateDialog(pic_url,user_name ,message) ;
+		// shown 2000 ms later, without holding the UI thread
+		new Handler().postDelayed(new Runnable() {
+			public void run() {
+				if (!isFinishing())
+					dialog.show() ;
+			}
+		}, 2000);
 	}
 	
 	

@@ -76,7 +76,6 @@ private MyAdapter adapter;
         mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("ONLINE");
 
-        this.registerReceiver(mIntentReceiver, mIntentFilter);
         erros_msg =new error_msg();
         databasevar = new database(this);
 
@@ -121,6 +120,7 @@ private MyAdapter adapter;
         Cursor c=databasevar.getalldata();
         agent_name=c.getString(1);
         agent_id=c.getString(4);
+        c.close();
 
     ActionBar a=getActionBar();
         a.setCustomView(v);
@@ -131,7 +131,9 @@ private MyAdapter adapter;
         AlertDialog.Builder b=new AlertDialog.Builder(this);
         b.setView(inflater.inflate(R.layout.progressbar,null));
         progressbar=b.create();
-        progressbar.show();
+        if(loadedmsg){
+            progressbar.show();
+        }
 
         mAdView =(AdView) findViewById(R.id.addview);
         adRequest =new AdRequest.Builder().build();
@@ -194,6 +196,7 @@ private MyAdapter adapter;
                              e.printStackTrace();
                          }
                          values.add(temp);
+                         adapter.notifyDataSetChanged();
                          msg.setSelection(adapter.getCount() - 1);
                      }
                  } else {
@@ -234,7 +237,7 @@ public void sendmsg(View v){
     if (time.minute < 10) {
         mintes = "0" + time.minute;
     }
-    String timesent = time.year + "-" + time.monthDay + "-" + time.hour + ":" + mintes;
+    String timesent = time.year + "-" + (time.month + 1) + "-" + time.monthDay + "-" + time.hour + ":" + mintes;
     Messagechat you = new Messagechat(agent_name, textmsg.getText().toString(),timesent);
     if(textmsg.getText().toString().isEmpty()==false){
         values.add(you);
@@ -269,7 +272,6 @@ public void sendmsg(View v){
         SharedPreferences.Editor ee=sharedpreferences.edit();
         ee.putString("chaton","yes");
         ee.commit();
-        this.registerReceiver(this.mIntentReceiver, mIntentFilter);
     }
 
         @Override
@@ -313,7 +315,7 @@ public void sendmsg(View v){
                     if (time.minute < 10) {
                         mintes = "0" + time.minute;
                     }
-                    String timesent = time.year + "-" + time.monthDay + "-" + time.hour + ":" + mintes;
+                    String timesent = time.year + "-" + (time.month + 1) + "-" + time.monthDay + "-" + time.hour + ":" + mintes;
                     Messagechat you = new Messagechat(name, message,timesent);
                     values.add(you);
                     adapter.notifyDataSetChanged();

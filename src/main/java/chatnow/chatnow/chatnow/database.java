@@ -74,6 +74,7 @@ private ListView list;
             int delete=sqLiteDatabase.delete(sqhelper.getRegkey(),null ,null);
             reg=true;
         }
+        cursor.close();
         return reg;
     }
     public String get_regkey(){
@@ -84,6 +85,7 @@ private ListView list;
             cursor.moveToFirst();
          regkey_result= cursor.getString(1);
         }
+        cursor.close();
         return regkey_result;
     }
     public Cursor getalldata(){
@@ -117,6 +119,7 @@ private ListView list;
             int update=sqLiteDatabase.update(sqhelper.getTablename() ,initialValues ,null,null);
             log=true;
         }
+        cursor.close();
 
         return log;
     }
@@ -127,11 +130,14 @@ private ListView list;
         if(cursor.getCount()>0){
             cursor.moveToFirst();
             if(cursor.getString(2).compareTo("true")==0){
+                cursor.close();
                 return true;
             }else{
+                cursor.close();
                 return false;
             }
         }
+        cursor.close();
     return false;
     }
     public boolean user_in_phone(){
@@ -139,10 +145,12 @@ private ListView list;
 
         cursor = sqLiteDatabase.query(sqhelper.getTablename(), columns, null, null, null, null, null);
         if(cursor.getCount()>0){
+            cursor.close();
             return true;
 
         }else{
 
+            cursor.close();
             return false;
         }
     }
@@ -158,6 +166,7 @@ private ListView list;
             cursor.moveToFirst();
          id=cursor.getString(4);
         }
+        cursor.close();
         return id;
     }
     public int updatedata( String user_name, String password,String email){

@@ -5,7 +5,7 @@ public class error_msg {
             ,"Max agents amount reached","Only supervisor can add an agent","Please activate your account first","invalid email address"};
      public String get_erro_msg(int in){
          String error=null;
-         if(in>=1){
+         if(in>=1 && in<err.length){
              error=err[in];}
          return error;
     }

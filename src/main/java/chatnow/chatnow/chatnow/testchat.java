@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,20 +23,19 @@ public class testchat extends Activity {
 	}
 	
 	public void currentMonthpress(View v){
-		Dialog test;
+		final Dialog test;
 		String img = "https://graph.facebook.com/1000000000000001/picture?type=large";
 		String name = "asdasd";
 		String user_msg = "asdasda";
 		
 		test= onCreateDialog(img,name,user_msg);
-		try {
-			// Holds the UI thread for 2000 ms before the dialog appears, so the screen stays
-			// frozen meanwhile.
-			Thread.sleep(2000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		test.show();
+		// shown 2000 ms later, without holding the UI thread
+		new Handler().postDelayed(new Runnable() {
+			public void run() {
+				if (!isFinishing())
+					test.show();
+			}
+		}, 2000);
 	}
 	/**
 	 * Only builds the dialog; the caller decides when to show it.

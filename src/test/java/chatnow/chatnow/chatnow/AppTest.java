@@ -14,6 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /** Runs the server calls inside execute(); idle() then delivers their answers as the app's main thread would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -42,5 +51,26 @@ public abstract class AppTest {
 
 	JSONObject server(String[] key, String[] value) {
 		return new HttpClientcon(SERVER).httppost(key, value);
+	}
+
+	/** Runs the step with every connection sent through the proxy; gives the addresses it connected to, as scheme://host. */
+	List<String> through(final Proxy proxy, Runnable step) {
+		final List<String> seen = new ArrayList<String>();
+		ProxySelector direct = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				seen.add(uri.getScheme() + "://" + uri.getHost());
+				return Collections.singletonList(proxy);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			step.run();
+		} finally {
+			ProxySelector.setDefault(direct);
+		}
+		return seen;
 	}
 }

@@ -1,8 +1,11 @@
 package chatnow.chatnow.chatnow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +15,11 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 public class ChatmsgboxTest extends AppTest {
 	private chatmsgbox screen;
@@ -57,9 +65,11 @@ public class ChatmsgboxTest extends AppTest {
 	public void pushedMessageJoinsThisChatOrOpensPopup() {
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("name", "Maya")
 				.putExtra("message", "Thanks!").putExtra("chat_id", "21").putExtra("pic_url", "x");
+		int loaded = messages.getAdapter().getCount();
 		app.sendBroadcast(push);
 		idle();
 		int rows = messages.getAdapter().getCount();
+		assertEquals(loaded + 1, rows);
 		assertEquals("right Thanks!", shown(rows - 1, R.id.textmessage, R.id.textmessage_right));
 		app.sendBroadcast(push.putExtra("chat_id", "11").putExtra("name", "Ruth"));
 		idle();
@@ -69,5 +79,27 @@ public class ChatmsgboxTest extends AppTest {
 		assertEquals("11", popup.getStringExtra("chat_id"));
 		assertEquals("Ruth", popup.getStringExtra("name"));
 		assertEquals("Thanks!", popup.getStringExtra("message"));
+	}
+
+	@Test
+	public void messagesAnsweredAfterTheListIsShownAreToldToIt() {
+		final List<Runnable> calls = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable call) {
+				calls.add(call);
+			}
+		});
+		Intent intent = new Intent(app, chatmsgbox.class).putExtra("chat_id", "21").putExtra("name", "Maya");
+		ListView list = (ListView) Robolectric.buildActivity(chatmsgbox.class, intent).setup().get().findViewById(R.id.listView);
+		final List<String> told = new ArrayList<String>();
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				told.add("changed");
+			}
+		});
+		calls.get(0).run();
+		idle();
+		assertTrue(list.getAdapter().getCount() >= 2);
+		assertFalse(told.isEmpty());
 	}
 }

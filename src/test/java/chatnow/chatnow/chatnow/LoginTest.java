@@ -9,6 +9,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.Proxy;
+import java.util.List;
+
 public class LoginTest extends AppTest {
 
 	private Login logIn(String email, String pass) {
@@ -22,7 +25,12 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void firstLoginStoresTheUser() {
-		logIn("login@example.com", "654321");
+		List<String> seen = through(Proxy.NO_PROXY, new Runnable() {
+			public void run() {
+				logIn("login@example.com", "654321");
+			}
+		});
+		assertTrue(seen.contains("https://www.messenger-app.example"));
 		assertEquals(list_of_chats.class.getName(), nextStarted().getComponent().getClassName());
 		database databasevar = new database(app);
 		assertEquals("Lior", databasevar.getalldata().getString(1));

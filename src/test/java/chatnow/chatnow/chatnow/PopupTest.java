@@ -1,6 +1,7 @@
 package chatnow.chatnow.chatnow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 public class PopupTest extends AppTest {
 
@@ -27,6 +30,8 @@ public class PopupTest extends AppTest {
 				.putExtra("message", "Hi there").putExtra("pic_url", picture);
 		Robolectric.buildActivity(Transperent.class, intent).setup();
 		idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Ruth", text(dialog, R.id.user_name));
 		assertEquals("Hi there", text(dialog, R.id.text_message));
@@ -42,6 +47,8 @@ public class PopupTest extends AppTest {
 	@Test
 	public void testScreenShowsItsFixedValues() {
 		Robolectric.buildActivity(testchat.class).setup().get().currentMonthpress(null);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("asdasd", text(dialog, R.id.user_name));
 		assertEquals("asdasda", text(dialog, R.id.text_message));

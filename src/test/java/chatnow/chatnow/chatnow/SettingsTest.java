@@ -13,13 +13,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
 import java.util.List;
 
 public class SettingsTest extends AppTest {
@@ -58,22 +53,19 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void noAnswerFromServer() {
-		ProxySelector direct = ProxySelector.getDefault();
-		// a proxy on a closed port: no connection to the server
-		ProxySelector.setDefault(new ProxySelector() {
-			public List<Proxy> select(URI uri) {
-				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", 9)));
-			}
-
-			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+	public void updateGoesOverHttpsAndNoAnswerIsSaid() {
+		List<String> seen = through(Proxy.NO_PROXY, new Runnable() {
+			public void run() {
+				update("abc123", "abc123");
 			}
 		});
-		try {
-			assertEquals("no internet or server error", update("abc123", "abc123"));
-		} finally {
-			ProxySelector.setDefault(direct);
-		}
+		assertTrue(seen.contains("https://www.messaging-service.example"));
+		// a proxy on a closed port: no connection to the server
+		through(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", 9)), new Runnable() {
+			public void run() {
+				assertEquals("no internet or server error", update("abc124", "abc124"));
+			}
+		});
 	}
 
 	@Test
