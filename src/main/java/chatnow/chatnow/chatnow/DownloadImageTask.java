@@ -23,7 +23,7 @@ public  class DownloadImageTask extends AsyncTask<ArrayList<String>, Void,Bitmap
 	}
 
 	protected Bitmap[] doInBackground(ArrayList<String>... arrayLists) {
-		Bitmap mIcon11[] = new Bitmap[arrayLists[0].size()];
+		Bitmap pictures[] = new Bitmap[arrayLists[0].size()];
 		
 		
 		for(int i = 0; i < arrayLists[0].size(); i++ ){
@@ -36,7 +36,7 @@ public  class DownloadImageTask extends AsyncTask<ArrayList<String>, Void,Bitmap
 		try {
 			InputStream in = new URL(arrayLists[0].get(i))
 			.openStream();
-			mIcon11[i] = BitmapFactory.decodeStream(in);
+			pictures[i] = BitmapFactory.decodeStream(in);
 			in.close();
 			
 			
@@ -49,10 +49,10 @@ public  class DownloadImageTask extends AsyncTask<ArrayList<String>, Void,Bitmap
 		else
 		{
 			
-			mIcon11[i]=BitmapFactory.decodeResource(context.getResources(), R.drawable.unknowenuser);
+			pictures[i]=BitmapFactory.decodeResource(context.getResources(), R.drawable.unknowenuser);
 		}
 		}
-		return mIcon11;
+		return pictures;
 	}
 
 	protected void onPostExecute(Bitmap[] result) {

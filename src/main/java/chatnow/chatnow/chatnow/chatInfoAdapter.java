@@ -45,7 +45,7 @@ public class chatInfoAdapter extends ArrayAdapter<chat_contactes>
 		browser.setImageDrawable(v.getResources().getDrawable(getbrowser(data.get(position).getBrowser()))) ;
 		countery.setImageDrawable(v.getResources().getDrawable(checkflag(data.get(position).getCountery()))) ;
 		if(data.get(position).getFacebook_flag()){
-			profilepic.setImageBitmap(data.get(position).getPicurl());
+			profilepic.setImageBitmap(data.get(position).getPic());
 			facebook.setImageDrawable(v.getResources().getDrawable(R.drawable.facebook)) ;
 			// recycled rows may have hidden the icon before
 			facebook.setVisibility(View.VISIBLE);

@@ -5,26 +5,26 @@ import android.graphics.Bitmap;
 public class chat_contactes 
 {
 	private String name_id ;
-	private Bitmap picurl;
+	private Bitmap pic;
 	private String chat_time ;
 	private String countery ;
 	private String facebook ;
 	private String browser ;
 	private String chat_id ;
 	private boolean facebook_flag ;
-	public chat_contactes(String name_id,Bitmap picurl,String countery,String browser,String chat_time,boolean facebook_flag,String chat_id)
+	public chat_contactes(String name_id,Bitmap pic,String countery,String browser,String chat_time,boolean facebook_flag,String chat_id)
 	{
 		this.name_id = name_id ;
-		this.picurl = picurl ;
+		this.pic = pic ;
 		this.browser = browser ;
 		this.chat_time = chat_time ;
 		this.countery = countery ;
 		this.facebook_flag = facebook_flag ;
 		this.chat_id = chat_id ;
 	}
-	public Bitmap getPicurl()
+	public Bitmap getPic()
 	{
-		return picurl ;
+		return pic ;
 	}
 	public String getName_id()
 	{
@@ -57,6 +57,6 @@ public class chat_contactes
 	//setters
 	public void setpic(Bitmap pic	)
 	{
-		picurl = pic ;
+		this.pic = pic ;
 	}
 }

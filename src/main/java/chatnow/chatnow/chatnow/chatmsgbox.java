@@ -35,7 +35,7 @@ public class chatmsgbox extends Activity {
 private MyAdapter adapter;
     private database databasevar;
     private  error_msg erros_msg;
-	private ListView msg;
+	private ListView messages;
 	private EditText textmsg;
 	private String agent_name;
 	boolean active = false;
@@ -79,13 +79,13 @@ private MyAdapter adapter;
         erros_msg =new error_msg();
         databasevar = new database(this);
 
-         msg = (ListView) findViewById(R.id.listView);
+         messages = (ListView) findViewById(R.id.listView);
         textmsg=(EditText) findViewById(R.id.msg);
          values = new ArrayList<Messagechat>();
 
        adapter = new MyAdapter(this, R.layout.message_box,R.id.sendername, values);
 
-       msg.setAdapter(adapter);
+       messages.setAdapter(adapter);
         Bundle extras=getIntent().getExtras();
 
         if(extras!=null) {
@@ -106,31 +106,31 @@ private MyAdapter adapter;
                 String value[] = {"load_messages", chat_id};
 
                 loadmsg_sendmsg(key, value);
-                msg.setSelection(adapter.getCount() - 1);
+                messages.setSelection(adapter.getCount() - 1);
 
         }
         LayoutInflater inflater=(LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View v=inflater.inflate(R.layout.action_bar,null);
 
-        TextView t=(TextView) v.findViewById(R.id.user_name_bar);
+        TextView user_name_bar=(TextView) v.findViewById(R.id.user_name_bar);
         if(user_name_notifi==null){
             user_name_notifi=name;
         }
-        t.setText(user_name_notifi);
+        user_name_bar.setText(user_name_notifi);
         Cursor c=databasevar.getalldata();
         agent_name=c.getString(1);
         agent_id=c.getString(4);
         c.close();
 
-    ActionBar a=getActionBar();
-        a.setCustomView(v);
-        a.setDisplayShowCustomEnabled(true);
-        a.setDisplayShowHomeEnabled(false);
-        a.setDisplayHomeAsUpEnabled(true);
-        a.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
-        AlertDialog.Builder b=new AlertDialog.Builder(this);
-        b.setView(inflater.inflate(R.layout.progressbar,null));
-        progressbar=b.create();
+    ActionBar actionBar=getActionBar();
+        actionBar.setCustomView(v);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
+        AlertDialog.Builder builder=new AlertDialog.Builder(this);
+        builder.setView(inflater.inflate(R.layout.progressbar,null));
+        progressbar=builder.create();
         if(loadedmsg){
             progressbar.show();
         }
@@ -197,13 +197,13 @@ private MyAdapter adapter;
                          }
                          values.add(temp);
                          adapter.notifyDataSetChanged();
-                         msg.setSelection(adapter.getCount() - 1);
+                         messages.setSelection(adapter.getCount() - 1);
                      }
                  } else {
                      int error = Object.getInt("error");
-                     String m = erros_msg.get_erro_msg(error);
-                     if (m != null) {
-                         Message.Message(getApplicationContext(), m);
+                     String error_msg = erros_msg.get_erro_msg(error);
+                     if (error_msg != null) {
+                         Message.Message(getApplicationContext(), error_msg);
                      }
                  }
              } catch (JSONException e) {
@@ -250,7 +250,7 @@ public void sendmsg(View v){
 
 
     loadmsg_sendmsg(key,value);
-    msg.setSelection(adapter.getCount() - 1);
+    messages.setSelection(adapter.getCount() - 1);
 }
    hideSoftKeyboard();
 }
@@ -258,9 +258,9 @@ public void sendmsg(View v){
     protected void onStop() {
         super.onStop();
         SharedPreferences sharedpreferences = getSharedPreferences("OURINFO", 0);
-        SharedPreferences.Editor ee=sharedpreferences.edit();
-        ee.putString("chaton","no");
-        ee.commit();
+        SharedPreferences.Editor editor=sharedpreferences.edit();
+        editor.putString("chaton","no");
+        editor.commit();
         this.unregisterReceiver(this.mIntentReceiver);
 
     }
@@ -269,17 +269,17 @@ public void sendmsg(View v){
     protected void onResume() {
         super.onResume();
         SharedPreferences sharedpreferences = getSharedPreferences("OURINFO", 0);
-        SharedPreferences.Editor ee=sharedpreferences.edit();
-        ee.putString("chaton","yes");
-        ee.commit();
+        SharedPreferences.Editor editor=sharedpreferences.edit();
+        editor.putString("chaton","yes");
+        editor.commit();
     }
 
         @Override
         protected void onStart() {
             SharedPreferences sharedpreferences = getSharedPreferences("OURINFO", 0);
-            SharedPreferences.Editor ee=sharedpreferences.edit();
-            ee.putString("chaton","yes");
-            ee.commit();
+            SharedPreferences.Editor editor=sharedpreferences.edit();
+            editor.putString("chaton","yes");
+            editor.commit();
 
             super.onStart();
             this.registerReceiver(this.mIntentReceiver, mIntentFilter);
@@ -316,10 +316,10 @@ public void sendmsg(View v){
                         mintes = "0" + time.minute;
                     }
                     String timesent = time.year + "-" + (time.month + 1) + "-" + time.monthDay + "-" + time.hour + ":" + mintes;
-                    Messagechat you = new Messagechat(name, message,timesent);
-                    values.add(you);
+                    Messagechat received = new Messagechat(name, message,timesent);
+                    values.add(received);
                     adapter.notifyDataSetChanged();
-                    msg.setSelection(adapter.getCount() - 1);
+                    messages.setSelection(adapter.getCount() - 1);
                 }else{
                     // message for another chat: show it in a separate popup activity
                     Intent i=new Intent(context,Transperent.class);

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import org.json.JSONObject;
 
 public class httptest extends AsyncTask<String[] ,Integer[],JSONObject> {
-private HttpClientcon test=null;
+private HttpClientcon client=null;
 private String url;
  public httptest(String url){
      this.url=url;
@@ -13,7 +13,7 @@ private String url;
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        test=new HttpClientcon(url);
+        client=new HttpClientcon(url);
 
 
     }
@@ -21,8 +21,7 @@ private String url;
     @Override
     protected JSONObject doInBackground(String[] ... values) {
 
-          JSONObject obj=test.httppost(values[0], values[1]);
-        return obj;
+        return client.httppost(values[0], values[1]);
     }
 
     @Override
@@ -35,8 +34,8 @@ private String url;
         return url;
     }
 
-    public HttpClientcon getTest() {
-        return test;
+    public HttpClientcon getClient() {
+        return client;
     }
 
 }

@@ -93,10 +93,9 @@ public class register extends Activity {
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}
-    public void Register(String username,String pass,String regkey){
+    public void Register(String username,String email,String regkey){
    	     
-      	// key and value are parallel arrays: key[i] names value[i]. The pass argument is sent
-      	// under "email".
+      	// key and value are parallel arrays: key[i] names value[i].
       	key=new String[4];
    	     key[0]="action";
    	     key[1]="name";
@@ -106,7 +105,7 @@ public class register extends Activity {
    	     value =new String[4];
    	     value[0]="register"; 
    	     value[1]=username; 
-   	     value[2]=pass;
+   	     value[2]=email;
    	     value[3]=regkey;
    	     thisconn con =new thisconn("https://api-host.example/api/api_functions");
    	     con.execute(key,value);
