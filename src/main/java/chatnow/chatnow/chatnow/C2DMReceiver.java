@@ -34,7 +34,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 			databasevar.insertsec(regkey);
 		} else if ("com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
 			// a chat screen is showing: it takes the message itself
-			if ("yes".equals(context.getSharedPreferences("OURINFO", 0).getString("chaton", "no"))) {
+			if ("yes".equals(context.getSharedPreferences("OURINFO", Context.MODE_PRIVATE).getString("chaton", "no"))) {
 				Intent online = new Intent("ONLINE");
 				online.putExtra("name", extras.getString("name"));
 				online.putExtra("msg", extras.getString("message"));

@@ -159,7 +159,7 @@ public class Settings extends Activity {
     protected void onStart() 
     {
     	    super.onStart();
-    	    SharedPreferences sp = this.getSharedPreferences("OURINFO", 0) ;
+    	    SharedPreferences sp = this.getSharedPreferences("OURINFO", MODE_PRIVATE) ;
     	    SharedPreferences.Editor ed = sp.edit();
     	    ed.putBoolean("active", true);
     	    ed.commit();

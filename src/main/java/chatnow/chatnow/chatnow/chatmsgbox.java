@@ -257,7 +257,7 @@ public void sendmsg(View v){
     @Override
     protected void onStop() {
         super.onStop();
-        SharedPreferences sharedpreferences = getSharedPreferences("OURINFO", 0);
+        SharedPreferences sharedpreferences = getSharedPreferences("OURINFO", MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedpreferences.edit();
         editor.putString("chaton","no");
         editor.commit();
@@ -268,7 +268,7 @@ public void sendmsg(View v){
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sharedpreferences = getSharedPreferences("OURINFO", 0);
+        SharedPreferences sharedpreferences = getSharedPreferences("OURINFO", MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedpreferences.edit();
         editor.putString("chaton","yes");
         editor.commit();
@@ -276,7 +276,7 @@ public void sendmsg(View v){
 
         @Override
         protected void onStart() {
-            SharedPreferences sharedpreferences = getSharedPreferences("OURINFO", 0);
+            SharedPreferences sharedpreferences = getSharedPreferences("OURINFO", MODE_PRIVATE);
             SharedPreferences.Editor editor=sharedpreferences.edit();
             editor.putString("chaton","yes");
             editor.commit();

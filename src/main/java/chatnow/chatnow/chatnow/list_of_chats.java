@@ -187,7 +187,7 @@ public class list_of_chats extends Activity  {
 	
 	protected void onStart() {
 		// Written as "no" on every start of this screen.
-		SharedPreferences shared = getSharedPreferences("OURINFO", 0);
+		SharedPreferences shared = getSharedPreferences("OURINFO", MODE_PRIVATE);
 		SharedPreferences.Editor editing_stuff = shared.edit();
 		editing_stuff.putString("chaton","no");
 		editing_stuff.commit();

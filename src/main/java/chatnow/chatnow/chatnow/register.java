@@ -113,7 +113,7 @@ public class register extends Activity {
 	protected void onStart() {
         // Always call the superclass method first
         super.onStart();
-		SharedPreferences shared = getSharedPreferences("OURINFO", 0);
+		SharedPreferences shared = getSharedPreferences("OURINFO", MODE_PRIVATE);
 		SharedPreferences.Editor editing_stuff = shared.edit();
 		// "active" is true only between onStart and onStop of this screen.
 		editing_stuff.putBoolean("active",true);
@@ -124,7 +124,7 @@ public class register extends Activity {
         // Always call the superclass method first
     	
         super.onStop();
-        SharedPreferences shared = getSharedPreferences("OURINFO", 0);
+        SharedPreferences shared = getSharedPreferences("OURINFO", MODE_PRIVATE);
 		SharedPreferences.Editor editing_stuff = shared.edit();
 		editing_stuff.putBoolean("active",false);
 		editing_stuff.commit();
