@@ -49,7 +49,6 @@ public class Settings extends Activity {
 	     res.close();
 	     ActionBar actionBar = getActionBar() ;
 	     actionBar.setIcon(R.drawable.small_logo) ;
-	     actionBar.setIcon(R.drawable.small_logo) ;
 	     actionBar.setDisplayShowTitleEnabled(false);
 	     //THIS IS A FACTORY TO CREATE THE PROGRESS BAR
 	     LayoutInflater inflater = (LayoutInflater)this.getSystemService(LAYOUT_INFLATER_SERVICE) ;

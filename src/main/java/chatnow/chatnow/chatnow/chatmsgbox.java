@@ -188,7 +188,7 @@ private MyAdapter adapter;
                              }else if(user_name_notifi!=null){
                                  whosent=user_name_notifi;
                              }else{
-                                 whosent=new String("null");
+                                 whosent="null";
                              }
                              temp = new Messagechat(whosent, contacts.getString("message"), contacts.getString("whensent"));
                          } catch (JSONException e) {

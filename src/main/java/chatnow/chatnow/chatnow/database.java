@@ -71,7 +71,7 @@ private ListView list;
         boolean reg=false;
         cursor = sqLiteDatabase.query(sqhelper.getRegkey(), regkey, null, null, null, null, null);
         if(cursor.getCount()>0){
-            int delete=sqLiteDatabase.delete(sqhelper.getRegkey(),null ,null);
+            sqLiteDatabase.delete(sqhelper.getRegkey(),null ,null);
             reg=true;
         }
         cursor.close();
@@ -113,10 +113,9 @@ private ListView list;
         cursor = sqLiteDatabase.query(sqhelper.getTablename(), columns, selction, selctionargs, null, null, null);
         if(cursor.getCount()>0){
             cursor.moveToFirst();
-            String login=cursor.getString(0);
             ContentValues initialValues = new ContentValues();
             initialValues.put(sqhelper.getLogin(),"true");
-            int update=sqLiteDatabase.update(sqhelper.getTablename() ,initialValues ,null,null);
+            sqLiteDatabase.update(sqhelper.getTablename() ,initialValues ,null,null);
             log=true;
         }
         cursor.close();
@@ -156,7 +155,7 @@ private ListView list;
     }
     public void disconnect(){
         this.open();
-        int del=sqLiteDatabase.delete(sqhelper.getTablename(),null,null);
+        sqLiteDatabase.delete(sqhelper.getTablename(),null,null);
     }
     public String getuserid(){
         String id=null;

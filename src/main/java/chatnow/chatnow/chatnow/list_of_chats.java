@@ -101,10 +101,9 @@ public class list_of_chats extends Activity  {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
-					final int item, long id) {
+					final int pos, long id) {
 				
 				onlong_or_not=true;
-				final int pos=item;
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(list_of_chats.this);
 				builder.setMessage("Are you sure you want to delete the chat ?");
