@@ -196,9 +196,9 @@ private MyAdapter adapter;
                              e.printStackTrace();
                          }
                          values.add(temp);
-                         adapter.notifyDataSetChanged();
                          messages.setSelection(adapter.getCount() - 1);
                      }
+                     adapter.notifyDataSetChanged();
                  } else {
                      int error = Object.getInt("error");
                      String error_msg = erros_msg.get_erro_msg(error);
